@@ -2,27 +2,16 @@ package jalvolix.flash.flashlighttorchapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
-@RunWith(RobolectricTestRunner.class)
-public class LightScreensTest {
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
+public class LightScreensTest extends PhoneTest {
     private static int color(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }

@@ -8,46 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.facebook.ads.AdView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class SafetyMainActivityTest {
-    private Application app;
-    private CameraManager cameraManager;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        cameraManager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        cameraManager.setTorchMode("0", false);
-    }
-
+public class SafetyMainActivityTest extends PhoneTest {
     /** Starts the activity that the manifest names MAIN/LAUNCHER, as the launcher would. */
     @SuppressWarnings("unchecked")
     private SafetyMainActivity launch() throws Exception {
@@ -57,14 +33,6 @@ public class SafetyMainActivityTest {
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         shadowOf(activity).clearNextStartedActivities(); // the permission request's own screen
         return (SafetyMainActivity) activity;
-    }
-
-    private boolean torchOn() throws Exception {
-        return shadowOf(cameraManager).getTorchMode("0");
-    }
-
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private String nextStarted(Activity activity) {
