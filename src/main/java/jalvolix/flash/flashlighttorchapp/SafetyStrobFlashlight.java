@@ -100,6 +100,7 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
         if (currentCamera != null) {
             currentCamera.stopPreview();
             camera.release();
+            camera = null;
         }
     }
 
@@ -217,10 +218,18 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
     public void onResume() {
         super.onResume();
         isRunning = false;
+        if (blinklight.isChecked() && deviceHasFlashlight()) {
+            runStrob();
+        }
     }
 
     public void onPause() {
+        // The loop stops while the screen is away, with the torch off; onResume restarts it.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
         isRunning = false;
+        turnOffFlashLight();
         destroyCameraDelay();
         super.onPause();
     }

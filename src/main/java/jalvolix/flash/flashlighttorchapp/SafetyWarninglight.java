@@ -29,9 +29,9 @@ public class SafetyWarninglight extends AppCompatActivity {
 
         /**
          * Runs on every tick, and isOn alternates: lit ticks set colours and advance
-         * policeCounter, dark ticks blank one panel. The counter cycles 0..32; at 32 it resets
-         * without changing colour. A full cycle is 33 lit plus 33 dark ticks, 66 × 125 ms = 8.25
-         * s.
+         * policeCounter, dark ticks blank the panel that the lit tick before made yellow. The
+         * counter cycles 0..32; at 32 it resets without changing colour. A full cycle is 33 lit
+         * plus 33 dark ticks, 66 × 125 ms = 8.25 s.
          */
         public void run() {
             if (isOn) {
@@ -65,16 +65,16 @@ public class SafetyWarninglight extends AppCompatActivity {
 
             } else {
 
-                if(policeCounter<8){
-                    firstscreen.setBackgroundColor(Color.BLACK);
-                }
-                else   if(policeCounter<16){
+                if(policeCounter<=8){
                     secondscreen.setBackgroundColor(Color.BLACK);
                 }
-                else   if(policeCounter<24){
+                else   if(policeCounter<=16){
                     firstscreen.setBackgroundColor(Color.BLACK);
                 }
-                else   if(policeCounter<32){
+                else   if(policeCounter<=24){
+                    firstscreen.setBackgroundColor(Color.BLACK);
+                }
+                else   if(policeCounter<=32){
                     secondscreen.setBackgroundColor(Color.BLACK);
                 }
             }

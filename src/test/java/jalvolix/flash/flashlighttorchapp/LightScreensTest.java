@@ -34,6 +34,8 @@ public class LightScreensTest extends PhoneTest {
         controller.resume();
         idle(250);
         assertPanels(light, R.color.black, R.color.yellow);
+        idle(125);
+        assertPanels(light, R.color.black, R.color.black);
     }
 
     @Test

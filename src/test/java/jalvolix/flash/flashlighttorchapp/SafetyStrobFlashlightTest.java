@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SafetyStrobFlashlightTest extends PhoneTest {
     private boolean torchAfter(long millis) {
@@ -24,6 +25,19 @@ public class SafetyStrobFlashlightTest extends PhoneTest {
         strobe.blinklight.setChecked(false);
         assertFalse(torchAfter(0));
         assertFalse(torchAfter(2000));
+    }
+
+    @Test
+    public void leavingWithHomeStopsBlinkingUntilResumed() {
+        ActivityController<SafetyStrobFlashlight> controller =
+                Robolectric.buildActivity(SafetyStrobFlashlight.class).setup();
+        controller.get().blinklight.setChecked(true);
+        assertTrue(torchAfter(0));
+        controller.pause().stop();
+        assertFalse(torchAfter(0));
+        assertFalse(torchAfter(2000));
+        controller.restart().resume();
+        assertTrue(torchAfter(400));
     }
 
     @Test
