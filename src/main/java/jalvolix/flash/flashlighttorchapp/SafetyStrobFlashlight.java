@@ -2,6 +2,7 @@ package jalvolix.flash.flashlighttorchapp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
@@ -11,7 +12,6 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,14 +42,14 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_strob_flashlight);
-        MyApplication.FbBanner(this, (RelativeLayout) findViewById(R.id.btm10), (RelativeLayout) findViewById(R.id.ads2));
+        MyApplication.FbBanner(this, findViewById(R.id.btm10), findViewById(R.id.ads2));
         settingsValues = getSharedPreferences("Settings", MODE_PRIVATE);
         editor = settingsValues.edit();
         bindview();
     }
 
     private void bindview() {
-        blinklight = (ToggleButton) findViewById(R.id.blinklight);
+        blinklight = findViewById(R.id.blinklight);
         isRunning = false;
         isOn = true;
         // Values are tenths of a second. StrobRunnable waits offTimeValue * 100 ms after every
@@ -57,7 +57,7 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
         onTimeValue = settingsValues.getInt("onTimeValueFlashlight", 3);
         offTimeValue = settingsValues.getInt("offTimeValueFlashlight", 4);
         delay = 500;
-        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        surfaceView = findViewById(R.id.surface_view);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         blinklight.setOnCheckedChangeListener(new BlinkToggleListener());
@@ -81,9 +81,6 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
     }
 
     class DestroyCameraTask implements Runnable {
-        DestroyCameraTask() {
-        }
-
         public void run() {
             destroyCamera();
         }
@@ -96,9 +93,8 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
         // The callback is unregistered first, so this activity gets no further surface events from
         // the holder.
         surfaceView.getHolder().removeCallback(this);
-        Camera currentCamera = camera;
-        if (currentCamera != null) {
-            currentCamera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
             camera.release();
             camera = null;
         }
@@ -109,39 +105,31 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
     }
 
     public void turnOffFlashLight() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             try {
                 cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
-                return;
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
             }
         } else {
-            Camera currentCamera = camera;
-            if (currentCamera != null) {
-                parameters = currentCamera.getParameters();
+            if (camera != null) {
+                parameters = camera.getParameters();
                 if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(parameters);
-                    return;
                 }
-                return;
             }
-            return;
         }
     }
 
     public void turnOnFlashLight() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             try {
                 cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
-                return;
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
             }
         } else {
             if (deviceHasFlashlight()) {
@@ -161,21 +149,17 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
             }
-            return;
         }
     }
 
     public Boolean deviceHasFlashlight() {
-        if (getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+        if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             return true;
         }
         return false;
     }
 
     class StrobRunnable implements Runnable {
-        StrobRunnable() {
-        }
-
         public void run() {
             // isOn starts true, so the first step lights the torch. Each run flips isOn and
             // reposts itself, e.g. offTimeValue 4 gives a 400 ms step.
@@ -185,7 +169,7 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
                 turnOffFlashLight();
             }
             isOn = !isOn;
-            mHandler.postDelayed(this, (long) (offTimeValue * 100));
+            mHandler.postDelayed(this, offTimeValue * 100);
         }
     }
 
@@ -193,9 +177,8 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
         // Any earlier loop is removed from the old handler before a new handler and runnable
         // replace it, so repeated toggles never leave two loops running.
         isRunning = true;
-        Handler handler = mHandler;
-        if (handler != null) {
-            handler.removeCallbacks(mRunnable);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
         }
         mRunnable = new StrobRunnable();
         mHandler = new Handler();
@@ -243,9 +226,8 @@ public class SafetyStrobFlashlight extends AppCompatActivity implements SurfaceH
     public void onBackPressed() {
         // The loop is stopped before the torch is turned off, so no pending step relights it after
         // leaving.
-        Handler handler = mHandler;
-        if (handler != null) {
-            handler.removeCallbacks(mRunnable);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
         }
         isRunning = false;
         turnOffFlashLight();
