@@ -1,11 +1,12 @@
 package jalvolix.flash.flashlighttorchapp;
 
-import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,9 +25,6 @@ public class SafetyWarninglight extends AppCompatActivity {
     private SharedPreferences settingsValues;
 
     class PoliceColorUpdater implements Runnable {
-        PoliceColorUpdater() {
-        }
-
         /**
          * Runs on every tick, and isOn alternates: lit ticks set colours and advance
          * policeCounter, dark ticks blank the panel that the lit tick before made yellow. The
@@ -82,9 +80,6 @@ public class SafetyWarninglight extends AppCompatActivity {
     }
 
     class PoliceBlinkRunnable implements Runnable {
-        PoliceBlinkRunnable() {
-        }
-
         public void run() {
             if (firstscreen != null) {
                 updateColor();
@@ -113,8 +108,8 @@ public class SafetyWarninglight extends AppCompatActivity {
         policeCounter = 0;
 
 
-        firstscreen = (RelativeLayout) findViewById(R.id.firstscreen);
-        secondscreen = (RelativeLayout) findViewById(R.id.secondscreen);
+        firstscreen = findViewById(R.id.firstscreen);
+        secondscreen = findViewById(R.id.secondscreen);
 
 
     }
@@ -146,14 +141,16 @@ public class SafetyWarninglight extends AppCompatActivity {
     }
 
     public boolean isNavigationBarAvailable() {
-        return !KeyCharacterMap.deviceHasKey(4) || !KeyCharacterMap.deviceHasKey(3);
+        return !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK) || !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
     }
 
-    @SuppressLint("WrongConstant")
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && isNavigationBarAvailable())
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public void onPause() {
