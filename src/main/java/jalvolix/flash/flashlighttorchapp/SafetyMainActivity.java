@@ -15,7 +15,6 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,7 +60,7 @@ public class SafetyMainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        MyApplication.FbBanner(this, (RelativeLayout) findViewById(R.id.btm10), (RelativeLayout) findViewById(R.id.ads2));
+        MyApplication.FbBanner(this, findViewById(R.id.btm10), findViewById(R.id.ads2));
         // Runtime permission requests exist only from API 23 (M); older devices grant them at
         // install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -72,7 +71,7 @@ public class SafetyMainActivity extends AppCompatActivity {
         screenlight=findViewById(R.id.screenlight);
         warning=findViewById(R.id.warning);
         toggleButton=findViewById(R.id.turn_on_off_flashlight_button);
-        hasFlash = getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+        hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         police.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
